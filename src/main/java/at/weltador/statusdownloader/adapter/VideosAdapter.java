@@ -1,0 +1,117 @@
+package at.weltador.statusdownloader.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import at.weltador.statusdownloader.R;
+import at.weltador.statusdownloader.ViewIds;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Shows one thumbnail per video file; a tap hands that row's file to onItemClick.
+ */
+public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewHolder> {
+    private final Context context;
+    private final List<File> files;
+    private final Function1<File, Unit> onItemClick;
+
+    /**
+     * returns number of files
+     */
+    @Override
+    public int getItemCount() {
+        return this.files.size();
+    }
+
+    public final class VideoViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * the view belonging to the holder
+         */
+        private final View itemView;
+
+        public final View getRowView() {
+            return this.itemView;
+        }
+
+        /**
+         * currently does nothing
+         */
+        public final void bindFile(final File file) {
+        }
+
+        /**
+         * constructor for holder, which is responsible for a view item
+         */
+        public VideoViewHolder(final Context context, final View rowView, final File file) {
+            super(rowView);
+            this.itemView = rowView;
+            //set click listener
+            rowView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    // The file is read from the list at click time, not captured here, because the
+                    // holder gets a null file and is reused for other rows.
+                    VideosAdapter.this.getItemClick().invoke(VideosAdapter.this.files.get(VideoViewHolder.this.j()));
+                }
+            });
+        }
+    }
+
+    /**
+     * create and return viewHolder for a list item. Viewholder is responsible for its view
+     */
+    @Override
+    public VideosAdapter.VideoViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.videos_list_item, parent, false);
+        Context holderContext = this.context;
+
+        // The file argument is always null; the row's file is resolved on click.
+        return new VideoViewHolder(holderContext, view, null);
+    }
+
+    /**
+     * binds file to a viewholder
+     */
+    @Override
+    public void onBindViewHolder(final VideosAdapter.VideoViewHolder holder, int position) {
+        File file = this.files.get(position);
+        // The file is passed to Glide as a file Uri, not as a File as in PhotosAdapter.
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(Uri.fromFile(file));
+        request.E0(0.1F);
+        View rowView = holder.getRowView();
+        // videos_list_item must hold an ImageView with this id, or the cast fails.
+        View thumbnail = rowView.findViewById(ViewIds.thumbnail);
+        request.into((ImageView) thumbnail);
+        // bindFile is empty, so the thumbnail load above is all the binding done.
+        holder.bindFile(file);
+    }
+
+    public final Function1<File, Unit> getItemClick() {
+        return this.onItemClick;
+    }
+
+    public VideosAdapter(Context context, List<? extends File> list, Function1<? super File, Unit> itemClick) {
+        super();
+        this.context = context;
+        // The caller's list is stored as is, not copied. Later changes show only after the adapter
+        // is notified.
+        this.files = (List<File>) list;
+        // The cast only narrows the declared type; the callback is always called with a File.
+        this.onItemClick = (Function1<File, Unit>) itemClick;
+    }
+}
