@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
@@ -55,17 +56,17 @@ public final class MainActivity extends AppCompatActivity {
     public final void setupTabs() {
         //check permission and proceed
 
-        if (b.h.d.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
 
             //add tabs
             TabLayout tabLayout = (TabLayout) this.findViewCached(ViewIds.tabLayout);
-            TabLayout.Tab photos = ((TabLayout) this.findViewCached(ViewIds.tabLayout)).x();
-            photos.q("Photos");
-            tabLayout.d(photos);
+            TabLayout.Tab photos = ((TabLayout) this.findViewCached(ViewIds.tabLayout)).newTab();
+            photos.setText("Photos");
+            tabLayout.addTab(photos);
             TabLayout tabLayout1 = (TabLayout) this.findViewCached(ViewIds.tabLayout);
-            TabLayout.Tab videos = ((TabLayout) this.findViewCached(ViewIds.tabLayout)).x();
-            videos.q("Videos");
-            tabLayout1.d(videos);
+            TabLayout.Tab videos = ((TabLayout) this.findViewCached(ViewIds.tabLayout)).newTab();
+            videos.setText("Videos");
+            tabLayout1.addTab(videos);
 
             //add fragments to adapter
             FragmentManager fm = this.getSupportFragmentManager();
@@ -86,22 +87,22 @@ public final class MainActivity extends AppCompatActivity {
             // Labels each tab from the adapter title stored at that tab's position.
             TabConfigurator configurator = new TabConfigurator(adapter);
             TabLayoutMediator mediator = new TabLayoutMediator(mediatorTabLayout, mediatorViewPager, configurator);
-            mediator.a();
+            mediator.attach();
 
             //switch fragment/view on clicking tab
-            ((TabLayout) this.findViewCached(ViewIds.tabLayout)).c(new TabLayout.d_2() {
+            ((TabLayout) this.findViewCached(ViewIds.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(final TabLayout.Tab tab) {
+                public void onTabReselected(final TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(final TabLayout.Tab tab) {
+                public void onTabSelected(final TabLayout.Tab tab) {
                     ViewPager2 container = (ViewPager2) MainActivity.this.findViewCached(ViewIds.viewPager);
-                    container.setCurrentItem(tab.f());
+                    container.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
-                public void b(final TabLayout.Tab tab) {
+                public void onTabUnselected(final TabLayout.Tab tab) {
                 }
             });
         } else {
@@ -130,7 +131,7 @@ public final class MainActivity extends AppCompatActivity {
         // comes back.
         this.setupTabs();
 
-        com.marcoscg.ratedialog.d_2.e(this);
+        com.marcoscg.ratedialog.RateDialog.with(this);
 
         //initialize the mobile ads sdk
         MobileAds.initialize(this, NoOpInitListener.INSTANCE);
@@ -143,7 +144,7 @@ public final class MainActivity extends AppCompatActivity {
         //load a new interstitial ad from the listener callback
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 MainActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -204,7 +205,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onResume();
         //show the interstitial ad if it's ready
 
-        if (this.interstitialAd.b()) {
+        if (this.interstitialAd.isLoaded()) {
             // Runs on every resume, including the return from HowItWorkActivity, so an ad can show
             // each time the activity comes back while one is loaded.
             this.interstitialAd.show();

@@ -3,6 +3,8 @@ package at.weltador.statusdownloader;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 public final class MyApplication extends Application {
     /**
      * hands the application to the library hook once the base context is attached
@@ -11,6 +13,6 @@ public final class MyApplication extends Application {
     protected void attachBaseContext(final Context newBase) {
         // Must run first so the base context is attached before this is handed on.
         super.attachBaseContext(newBase);
-        b.o.a_2.l(this);
+        MultiDex.install(this);
     }
 }

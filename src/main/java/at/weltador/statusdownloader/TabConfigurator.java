@@ -21,6 +21,6 @@ final class TabConfigurator implements TabLayoutMediator.TabConfigurationStrateg
 
     @Override
     public final void onConfigureTab(final TabLayout.Tab tab, final int position) {
-        tab.q(this.adapter.getTitle(position));
+        tab.setText(this.adapter.getTitle(position));
     }
 }

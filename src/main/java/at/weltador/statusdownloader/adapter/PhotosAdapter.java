@@ -13,7 +13,7 @@ import at.weltador.statusdownloader.ViewIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -65,7 +65,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
                 public final void onClick(View it) {
                     // The file is read from the list at click time, not captured here, because the
                     // holder gets a null file and is reused for other rows.
-                    PhotosAdapter.this.getItemClick().invoke(PhotosAdapter.this.files.get(PhotoViewHolder.this.j()));
+                    PhotosAdapter.this.getItemClick().invoke(PhotosAdapter.this.files.get(PhotoViewHolder.this.getAdapterPosition()));
                 }
             });
         }
@@ -89,7 +89,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
     @Override
     public void onBindViewHolder(final PhotosAdapter.PhotoViewHolder holder, int position) {
         File file = this.files.get(position);
-        RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(file).f(j.a);
+        RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(file).diskCacheStrategy(DiskCacheStrategy.ALL);
         View rowView = holder.getRowView();
         // photos_list_item must hold an ImageView with this id, or the cast fails.
         View thumbnail = rowView.findViewById(ViewIds.thumbnail);

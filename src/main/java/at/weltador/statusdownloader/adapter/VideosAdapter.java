@@ -66,7 +66,7 @@ public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.Vide
                 public final void onClick(View it) {
                     // The file is read from the list at click time, not captured here, because the
                     // holder gets a null file and is reused for other rows.
-                    VideosAdapter.this.getItemClick().invoke(VideosAdapter.this.files.get(VideoViewHolder.this.j()));
+                    VideosAdapter.this.getItemClick().invoke(VideosAdapter.this.files.get(VideoViewHolder.this.getAdapterPosition()));
                 }
             });
         }
@@ -92,7 +92,7 @@ public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.Vide
         File file = this.files.get(position);
         // The file is passed to Glide as a file Uri, not as a File as in PhotosAdapter.
         RequestBuilder<Drawable> request = Glide.with(this.context).load(Uri.fromFile(file));
-        request.E0(0.1F);
+        request.thumbnail(0.1F);
         View rowView = holder.getRowView();
         // videos_list_item must hold an ImageView with this id, or the cast fails.
         View thumbnail = rowView.findViewById(ViewIds.thumbnail);

@@ -1,0 +1,25 @@
+package at.weltador.statusdownloader.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import at.weltador.statusdownloader.R;
+import at.weltador.statusdownloader.adapter.VideosAdapter;
+
+/**
+ * Lists the status videos (.mp4 files) in a grid; a tap saves one to the Download folder.
+ */
+public final class VideosFragment extends Fragment {
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle outState) {
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_statuses, container, false);
+        list.setAdapter(new VideosAdapter(this.getContext(), StatusFolder.list(".mp4"), new StatusFolder(this.getContext())));
+        return list;
+    }
+}
