@@ -139,7 +139,9 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(seventh).getNextStartedActivity().getAction());
+        Intent market = shadowOf(seventh).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=at.weltador.statusdownloader", market.getDataString());
 
         ShadowAlertDialog.reset();
         launch(true);
