@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * loadAd makes an empty ad ready at once; show() uses it up, logs it under the tag
- * "InterstitialAd" and tells the listener the ad was closed.
+ * loadAd makes an empty ad ready at once; show() uses it up and tells the listener the ad was
+ * closed. Each load and show is logged under the tag "InterstitialAd".
  */
 public final class InterstitialAd {
     private AdListener adListener = new AdListener();
