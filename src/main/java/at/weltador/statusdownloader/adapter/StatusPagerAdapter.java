@@ -22,6 +22,10 @@ public final class StatusPagerAdapter extends FragmentStateAdapter {
      * list of titles for the tabs
      */
     private final List<String> titles;
+    /**
+     * makes the new fragment instances the pager asks for
+     */
+    private final FragmentManager fragmentManager;
 
     /**
      * Valid for any position below getItemCount, because titles grow together with fragments.
@@ -50,13 +54,15 @@ public final class StatusPagerAdapter extends FragmentStateAdapter {
      */
     @Override
     public Fragment createFragment(int position) {
-        // Returns the stored instance, the same one every time for a position, not a new fragment.
-        return this.fragments.get(position);
+        // A new instance of the stored fragment's class each time, as the pager re-creates dropped pages.
+        Class<? extends Fragment> page = this.fragments.get(position).getClass();
+        return this.fragmentManager.getFragmentFactory().instantiate(page.getClassLoader(), page.getName());
     }
 
     public StatusPagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
         super(fm, lifecycle);
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
+        this.fragmentManager = fm;
     }
 }
