@@ -59,12 +59,12 @@ public final class MainActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
 
             //add tabs
-            TabLayout tabLayout = (TabLayout) this.findViewCached(ViewIds.tabLayout);
-            TabLayout.Tab photos = ((TabLayout) this.findViewCached(ViewIds.tabLayout)).newTab();
+            TabLayout tabLayout = (TabLayout) this.findViewCached(R.id.tabLayout);
+            TabLayout.Tab photos = ((TabLayout) this.findViewCached(R.id.tabLayout)).newTab();
             photos.setText("Photos");
             tabLayout.addTab(photos);
-            TabLayout tabLayout1 = (TabLayout) this.findViewCached(ViewIds.tabLayout);
-            TabLayout.Tab videos = ((TabLayout) this.findViewCached(ViewIds.tabLayout)).newTab();
+            TabLayout tabLayout1 = (TabLayout) this.findViewCached(R.id.tabLayout);
+            TabLayout.Tab videos = ((TabLayout) this.findViewCached(R.id.tabLayout)).newTab();
             videos.setText("Videos");
             tabLayout1.addTab(videos);
 
@@ -78,26 +78,26 @@ public final class MainActivity extends AppCompatActivity {
             adapter.addFragment(new VideosFragment(), "Videos");
 
             //setup viewpager + adapter
-            ViewPager2 container = (ViewPager2) this.findViewCached(ViewIds.viewPager);
+            ViewPager2 container = (ViewPager2) this.findViewCached(R.id.viewPager);
             container.setAdapter(adapter);
 
             //connect viewPager and tabLayout
-            TabLayout mediatorTabLayout = (TabLayout) this.findViewCached(ViewIds.tabLayout);
-            ViewPager2 mediatorViewPager = (ViewPager2) this.findViewCached(ViewIds.viewPager);
+            TabLayout mediatorTabLayout = (TabLayout) this.findViewCached(R.id.tabLayout);
+            ViewPager2 mediatorViewPager = (ViewPager2) this.findViewCached(R.id.viewPager);
             // Labels each tab from the adapter title stored at that tab's position.
             TabConfigurator configurator = new TabConfigurator(adapter);
             TabLayoutMediator mediator = new TabLayoutMediator(mediatorTabLayout, mediatorViewPager, configurator);
             mediator.attach();
 
             //switch fragment/view on clicking tab
-            ((TabLayout) this.findViewCached(ViewIds.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            ((TabLayout) this.findViewCached(R.id.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabReselected(final TabLayout.Tab tab) {
                 }
 
                 @Override
                 public void onTabSelected(final TabLayout.Tab tab) {
-                    ViewPager2 container = (ViewPager2) MainActivity.this.findViewCached(ViewIds.viewPager);
+                    ViewPager2 container = (ViewPager2) MainActivity.this.findViewCached(R.id.viewPager);
                     container.setCurrentItem(tab.getPosition());
                 }
 
@@ -123,7 +123,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(outState);
         this.setContentView(R.layout.activity_main);
         // setContentView must run before any findViewCached call, or the lookups return null.
-        this.setSupportActionBar((Toolbar) this.findViewCached(ViewIds.toolbar));
+        this.setSupportActionBar((Toolbar) this.findViewCached(R.id.toolbar));
 
         FirebaseAnalytics.getInstance(this);
 

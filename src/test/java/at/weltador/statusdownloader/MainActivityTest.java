@@ -52,7 +52,7 @@ public class MainActivityTest {
     }
 
     static TabLayout tabs(MainActivity activity) {
-        return (TabLayout) activity.findViewById(ViewIds.tabLayout);
+        return (TabLayout) activity.findViewById(R.id.tabLayout);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertEquals("Videos", tabs.getTabAt(1).getText().toString());
 
         tabs.getTabAt(1).select();
-        assertEquals(1, ((ViewPager2) activity.findViewById(ViewIds.viewPager)).getCurrentItem());
+        assertEquals(1, ((ViewPager2) activity.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test

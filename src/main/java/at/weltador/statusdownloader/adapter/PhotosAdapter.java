@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import at.weltador.statusdownloader.R;
-import at.weltador.statusdownloader.ViewIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -92,7 +91,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
         RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(file).diskCacheStrategy(DiskCacheStrategy.ALL);
         View rowView = holder.getRowView();
         // photos_list_item must hold an ImageView with this id, or the cast fails.
-        View thumbnail = rowView.findViewById(ViewIds.thumbnail);
+        View thumbnail = rowView.findViewById(R.id.thumbnail);
         request.into((ImageView) thumbnail);
         // bindFile is empty, so the thumbnail load above is all the binding done.
         holder.bindFile(file);

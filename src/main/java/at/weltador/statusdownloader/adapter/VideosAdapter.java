@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import at.weltador.statusdownloader.R;
-import at.weltador.statusdownloader.ViewIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -95,7 +94,7 @@ public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.Vide
         request.thumbnail(0.1F);
         View rowView = holder.getRowView();
         // videos_list_item must hold an ImageView with this id, or the cast fails.
-        View thumbnail = rowView.findViewById(ViewIds.thumbnail);
+        View thumbnail = rowView.findViewById(R.id.thumbnail);
         request.into((ImageView) thumbnail);
         // bindFile is empty, so the thumbnail load above is all the binding done.
         holder.bindFile(file);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.weltador.statusdownloader.MainActivity;
 import at.weltador.statusdownloader.MainActivityTest;
-import at.weltador.statusdownloader.ViewIds;
+import at.weltador.statusdownloader.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -47,7 +47,7 @@ public class StatusTabsTest {
 
     /** selects the tab and returns the list that its page shows */
     private RecyclerView list(MainActivity activity, int tab, Class<? extends Fragment> page) {
-        ((TabLayout) activity.findViewById(ViewIds.tabLayout)).getTabAt(tab).select();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
