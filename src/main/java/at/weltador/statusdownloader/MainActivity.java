@@ -60,13 +60,12 @@ public final class MainActivity extends AppCompatActivity {
 
             //add tabs
             TabLayout tabLayout = (TabLayout) this.findViewCached(R.id.tabLayout);
-            TabLayout.Tab photos = ((TabLayout) this.findViewCached(R.id.tabLayout)).newTab();
+            TabLayout.Tab photos = tabLayout.newTab();
             photos.setText("Photos");
             tabLayout.addTab(photos);
-            TabLayout tabLayout1 = (TabLayout) this.findViewCached(R.id.tabLayout);
-            TabLayout.Tab videos = ((TabLayout) this.findViewCached(R.id.tabLayout)).newTab();
+            TabLayout.Tab videos = tabLayout.newTab();
             videos.setText("Videos");
-            tabLayout1.addTab(videos);
+            tabLayout.addTab(videos);
 
             //add fragments to adapter
             FragmentManager fm = this.getSupportFragmentManager();
@@ -82,15 +81,13 @@ public final class MainActivity extends AppCompatActivity {
             container.setAdapter(adapter);
 
             //connect viewPager and tabLayout
-            TabLayout mediatorTabLayout = (TabLayout) this.findViewCached(R.id.tabLayout);
-            ViewPager2 mediatorViewPager = (ViewPager2) this.findViewCached(R.id.viewPager);
             // Labels each tab from the adapter title stored at that tab's position.
             TabConfigurator configurator = new TabConfigurator(adapter);
-            TabLayoutMediator mediator = new TabLayoutMediator(mediatorTabLayout, mediatorViewPager, configurator);
+            TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, container, configurator);
             mediator.attach();
 
             //switch fragment/view on clicking tab
-            ((TabLayout) this.findViewCached(R.id.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabReselected(final TabLayout.Tab tab) {
                 }
