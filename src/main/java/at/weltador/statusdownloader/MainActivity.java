@@ -1,6 +1,7 @@
 package at.weltador.statusdownloader;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -56,7 +57,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void setupTabs() {
         //check permission and proceed
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
             //add tabs
             TabLayout tabLayout = (TabLayout) this.findViewCached(R.id.tabLayout);
@@ -186,9 +187,8 @@ public final class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for other request codes are ignored.
         if (requestCode == this.permissionRequestCode) {
-            // An empty array means the request was interrupted; 0 is
-            // PackageManager.PERMISSION_GRANTED.
-            if (grantResults.length != 0 && grantResults[0] == 0) {
+            // An empty array means the request was interrupted.
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.setupTabs();
             } else {
                 // No new request is made here; the next onCreate asks again.
