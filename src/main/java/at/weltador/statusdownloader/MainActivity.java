@@ -47,9 +47,9 @@ public final class MainActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     /**
-     * View id to view, filled lazily by findViewCached; raw map with autoboxed Integer keys.
+     * View id to view, filled lazily by findViewCached.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * check permissions and setup tabs depending on that
@@ -215,9 +215,9 @@ public final class MainActivity extends AppCompatActivity {
      */
     public View findViewCached(int viewId) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(viewId);
+        View view = this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
             this.viewCache.put(viewId, view);
