@@ -116,9 +116,9 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(final Bundle outState) {
+    protected void onCreate(final Bundle savedInstanceState) {
 
-        super.onCreate(outState);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         // setContentView must run before any findViewCached call, or the lookups return null.
         this.setSupportActionBar((Toolbar) this.findViewCached(R.id.toolbar));

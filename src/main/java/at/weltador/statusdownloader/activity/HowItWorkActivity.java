@@ -12,8 +12,8 @@ import at.weltador.statusdownloader.R;
 public final class HowItWorkActivity extends AppCompatActivity {
 
     @Override
-    protected void onCreate(final Bundle outState) {
-        super.onCreate(outState);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_how_it_work);
     }
 }

@@ -17,7 +17,7 @@ import at.weltador.statusdownloader.adapter.PhotosAdapter;
 public final class PhotosFragment extends Fragment {
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle outState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_statuses, container, false);
         list.setAdapter(new PhotosAdapter(this.getContext(), StatusFolder.list(".jpg"), new StatusFolder(this.getContext())));
         return list;

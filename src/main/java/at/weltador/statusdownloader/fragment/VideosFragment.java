@@ -17,7 +17,7 @@ import at.weltador.statusdownloader.adapter.VideosAdapter;
 public final class VideosFragment extends Fragment {
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle outState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_statuses, container, false);
         list.setAdapter(new VideosAdapter(this.getContext(), StatusFolder.list(".mp4"), new StatusFolder(this.getContext())));
         return list;
