@@ -7,14 +7,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * One shared listener that ignores the ads SDK initialization result.
  */
 final class NoOpInitListener implements OnInitializationCompleteListener {
-    public static final NoOpInitListener INSTANCE;
+    public static final NoOpInitListener INSTANCE = new NoOpInitListener();
 
     @Override
     public final void onInitializationComplete(final InitializationStatus initializationStatus) {
-    }
-
-    static {
-        NoOpInitListener listener = new NoOpInitListener();
-        INSTANCE = listener;
     }
 }
