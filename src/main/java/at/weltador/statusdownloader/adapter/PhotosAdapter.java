@@ -1,6 +1,7 @@
 package at.weltador.statusdownloader.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,10 +77,8 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
     @Override
     public PhotoViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photos_list_item, parent, false);
-        Context holderContext = this.context;
-
         // The file argument is always null; the row's file is resolved on click.
-        return new PhotoViewHolder(holderContext, view, null);
+        return new PhotoViewHolder(this.context, view, null);
     }
 
     /**
@@ -88,7 +87,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
     @Override
     public void onBindViewHolder(final PhotosAdapter.PhotoViewHolder holder, int position) {
         File file = this.files.get(position);
-        RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(file).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(file).diskCacheStrategy(DiskCacheStrategy.ALL);
         View rowView = holder.getRowView();
         // photos_list_item must hold an ImageView with this id, or the cast fails.
         View thumbnail = rowView.findViewById(R.id.thumbnail);

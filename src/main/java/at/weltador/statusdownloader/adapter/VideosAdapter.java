@@ -77,10 +77,8 @@ public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.Vide
     @Override
     public VideosAdapter.VideoViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.videos_list_item, parent, false);
-        Context holderContext = this.context;
-
         // The file argument is always null; the row's file is resolved on click.
-        return new VideoViewHolder(holderContext, view, null);
+        return new VideoViewHolder(this.context, view, null);
     }
 
     /**
