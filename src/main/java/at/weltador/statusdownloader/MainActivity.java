@@ -95,7 +95,6 @@ public final class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onTabSelected(final TabLayout.Tab tab) {
-                    ViewPager2 container = (ViewPager2) MainActivity.this.findViewCached(R.id.viewPager);
                     container.setCurrentItem(tab.getPosition());
                 }
 
